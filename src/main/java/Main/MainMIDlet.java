@@ -53,7 +53,11 @@ public class MainMIDlet extends MIDlet implements Runnable {
     }
     
     public void destroyApp(boolean unconditional) {
+        // Ends the game thread after its current pass. The interrupt wakes it from a flush that
+        // the host no longer serves once the MIDlet is destroyed.
+        stopRequested = true;
         this.notifyDestroyed();
+        gameThread.interrupt();
     }
     
     /**

@@ -179,7 +179,8 @@ public final class GameController {
         GameState.graphics.setColor(0xFFFFFF);
         // Anchor 17 is HCENTER | TOP.
         GameState.graphics.drawString("RESUME", GameState.width / 2, GameState.height / 2, 17);
-        canvas.flushGraphics();
+        // renderFrame flushes after update. A flush here, under this lock, waits for the host's
+        // event thread, which may be waiting for the same lock with a key: neither goes on.
     }
 
     public final void setLoader(LoadingIndicator loader) {
