@@ -104,6 +104,15 @@ public final class GameScreen extends GAMECANVAS {
         ResolutionScaler.configure(GameState.width, GameState.height, 176, 220, 240, 320);
     }
 
+    /**
+     * The host may give the canvas a new buffer on a size change: draw to it from now on, and
+     * redo layout and scaling on the next portrait update.
+     */
+    protected final void sizeChanged(int w, int h) {
+        GameState.graphics = getGraphics();
+        GameState.layoutChanged = true;
+    }
+
     public final synchronized void renderFrame() {
         controller.update();
         flushGraphics();
