@@ -92,7 +92,8 @@ public final class GameScreen extends GAMECANVAS {
     }
 
     /**
-     * Called from GameController.update once the screen is portrait after a landscape start.
+     * Called from GameController.update once the screen is portrait after a landscape start or a
+     * size change.
      * Graphics and size are fetched again before layout and scaling are redone.
      */
     public final void resizeLayout() {

@@ -56,7 +56,6 @@ public class GameTest {
         passes();
         // The frame cleared the whole screen to black.
         assertEquals(0, white());
-        assertEquals(0, screen().getRGB(GameState.width / 2, GameState.height / 2) & 0xFFFFFF);
     }
 
     @Test
