@@ -10,31 +10,30 @@ import javax.microedition.lcdui.Image;
  * reach the engine's jobs.
  */
 public final class TitleScene extends Scene {
-    private static final String[] ART = { "title.png" };
-    private Image[] art = new Image[ART.length];
-    private int loaded = 0;
+    private Image title;
+    private boolean loaded = false;
     /**
      * The code of the key held; 0, which no key has, when none is.
      */
     private int heldKey = 0;
 
     /**
-     * Loads one item a call.
+     * Loads one item a call; the title art is the only one.
      */
     public int getRemaining() {
-        if (loaded < ART.length) {
+        if (!loaded) {
             try {
-                art[loaded] = Image.createImage(GameState.resourcePath + ART[loaded]);
+                title = Image.createImage(GameState.resourcePath + "title.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            loaded++;
+            loaded = true;
         }
-        return ART.length - loaded;
+        return 0;
     }
 
     public boolean isLoaded() {
-        return loaded == ART.length;
+        return loaded;
     }
 
     public void reset() {
@@ -43,8 +42,8 @@ public final class TitleScene extends Scene {
     }
 
     public void render() {
-        if (art[0] != null) {
-            GameState.graphics.drawImage(art[0], ScreenLayout.centerX, ScreenLayout.centerY, Graphics.HCENTER | Graphics.VCENTER);
+        if (title != null) {
+            GameState.graphics.drawImage(title, ScreenLayout.centerX, ScreenLayout.centerY, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (heldKey != 0) {
             String code = String.valueOf(heldKey);
@@ -98,7 +97,7 @@ public final class TitleScene extends Scene {
     }
 
     public void unload() {
-        art = new Image[ART.length];
-        loaded = 0;
+        title = null;
+        loaded = false;
     }
 }

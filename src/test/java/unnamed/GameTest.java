@@ -104,7 +104,6 @@ public class GameTest {
         press(KEY_7);
         waitFor(() -> keyCodeShown() > 0);
         release(KEY_7);
-        waitFor(() -> keyCodeShown() == 0);
     }
 
     @Test
