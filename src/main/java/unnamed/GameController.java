@@ -56,7 +56,7 @@ public final class GameController {
 
     public final synchronized void onKeyPressed(int keyCode) {
         // While paused, a press of 5 or -5 unpauses and reports onBackInput(0, 2) to the scene.
-        // Other keys are dropped.
+        // Other keys are dropped. In landscape presses are dropped as releases are, so none sticks.
         if (this.paused && (keyCode == -5 || keyCode == 53)) {
             this.paused = false;
             if (this.currentScene != null) {
@@ -65,7 +65,7 @@ public final class GameController {
             if (GameState.unsupportedOrientation) {
                 return;
             }
-        } else if (this.currentScene != null && this.sceneState == 0 && this.pressedCount < this.pressedKeys.length - 1) {
+        } else if (!GameState.unsupportedOrientation && this.currentScene != null && this.sceneState == 0 && this.pressedCount < this.pressedKeys.length - 1) {
             this.pressedKeys[this.pressedCount] = keyCode;
             this.pressedCount++;
         }
