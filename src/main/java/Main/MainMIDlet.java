@@ -1,7 +1,5 @@
 package Main;
 
-import com.hellomoto.fullscreen.FullCn;
-
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
@@ -40,7 +38,7 @@ public class MainMIDlet extends MIDlet implements Runnable {
      */
     public void startApp() {
         this.display.setCurrent(gameCanvas);
-        ((FullCn)gameCanvas).setFullScreenMode(true);
+        gameCanvas.setFullScreenMode(true);
         paused = false;
         if (!started) {
             gameThread.start();

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.hellomoto.fullscreen.game.GAMECANVAS;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * sceneState 0 runs the active scene, 1 swaps in nextScene and 2 waits for it to finish loading.
  * It starts at 2 with no scene, so update does nothing until setScene.
  */
 public final class GameController {
-    private GAMECANVAS canvas;
+    private GameCanvas canvas;
     private LoadingIndicator loader;
     public Scene currentScene;
     private Scene nextScene;
@@ -23,7 +23,7 @@ public final class GameController {
     private int releasedCount;
     private int pressedCount;
 
-    private GameController(GAMECANVAS canvas, LoadingIndicator loader) {
+    private GameController(GameCanvas canvas, LoadingIndicator loader) {
         this.sceneState = 2;
         this.pressedKeys = new int[10];
         this.releasedKeys = new int[10];
@@ -38,7 +38,7 @@ public final class GameController {
         }
     }
 
-    public GameController(GAMECANVAS gamecanvas) {
+    public GameController(GameCanvas gamecanvas) {
         this(gamecanvas, null);
     }
 

@@ -2,18 +2,16 @@ package unnamed;
 
 import Main.MainMIDlet;
 
-import com.hellomoto.fullscreen.FullCn;
-import com.hellomoto.fullscreen.game.GAMECANVAS;
-
 import java.util.Random;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * The constructor publishes this screen as GameState.screen. The static helpers below draw through
  * GameState.graphics, so initialize must have run first.
  */
-public final class GameScreen extends GAMECANVAS {
+public final class GameScreen extends GameCanvas {
     public MainMIDlet midlet;
     public GameController controller = null;
     public boolean needsInit;
@@ -60,7 +58,7 @@ public final class GameScreen extends GAMECANVAS {
             GameState.graphics = getGraphics();
             GameState.width = getWidth();
             GameState.height = getHeight();
-            ((FullCn) this).setFullScreenMode(true);
+            setFullScreenMode(true);
             flushGraphics();
             return false;
         }
@@ -70,7 +68,7 @@ public final class GameScreen extends GAMECANVAS {
         // After a landscape start, this flag makes the first portrait update rebuild the layout
         // through resizeLayout.
         GameState.layoutChanged = GameState.width > GameState.height;
-        ((FullCn) this).setFullScreenMode(true);
+        setFullScreenMode(true);
         GameState.midlet = this.midlet;
         GameState.localizer = new Localizer();
         GameState.localizer.setLanguage(GameState.language);
@@ -100,7 +98,7 @@ public final class GameScreen extends GAMECANVAS {
         GameState.graphics = getGraphics();
         GameState.width = getWidth();
         GameState.height = getHeight();
-        ((FullCn) this).setFullScreenMode(true);
+        setFullScreenMode(true);
         ScreenLayout.apply(GameState.graphics, GameState.width, GameState.height);
         ResolutionScaler.configure(GameState.width, GameState.height, 176, 220, 240, 320);
     }
@@ -156,7 +154,7 @@ public final class GameScreen extends GAMECANVAS {
                         GameState.graphics.drawString("to continue!", (GameState.width >> 1) - (GameState.font.stringWidth("to continue!") >> 1), (GameState.height >> 1) + GameState.font.getHeight(), 0);
                 }
             }
-            // A release of the 5 key queued by KEYRELEASED is honoured here, on the game thread,
+            // A release of the 5 key queued by keyReleased is honoured here, on the game thread,
             // and only in portrait, so the game stays paused in landscape. suppressPrompt hides
             // the text but still lets a resume through.
             if (resumePending) {
@@ -222,13 +220,13 @@ public final class GameScreen extends GAMECANVAS {
     /**
      * Presses are dropped while paused; resuming is done on release instead.
      */
-    public final void KEYPRESSED(int keyCode) {
+    public final void keyPressed(int keyCode) {
         if (!paused && controller != null) {
             controller.onKeyPressed(keyCode);
         }
     }
 
-    public final void KEYREPEATED(int keyCode) {
+    public final void keyRepeated(int keyCode) {
     }
 
     /**
@@ -238,7 +236,7 @@ public final class GameScreen extends GAMECANVAS {
         midlet.pauseApp();
     }
 
-    public final void KEYRELEASED(int keyCode) {
+    public final void keyReleased(int keyCode) {
         if (paused) {
             // 53 is the key code of '5'. -5 is the other code accepted for resume, the same pair
             // GameController checks.

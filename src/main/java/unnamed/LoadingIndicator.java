@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.hellomoto.fullscreen.game.GAMECANVAS;
+import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Draws a three-cell animated bar on its own thread while a scene loads.
  */
 public class LoadingIndicator implements Runnable {
     public boolean running = false;
-    public GAMECANVAS canvas;
+    public GameCanvas canvas;
     public GameController controller;
     private Thread thread;
     private int frame = 0;
