@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
@@ -57,7 +59,7 @@ public final class GameController {
     public final synchronized void onKeyPressed(int keyCode) {
         // While paused, a press of 5 or -5 unpauses and reports onBackInput(0, 2) to the scene.
         // Other keys are dropped. In landscape presses are dropped as releases are, so none sticks.
-        if (this.paused && (keyCode == -5 || keyCode == 53)) {
+        if (this.paused && (keyCode == -5 || keyCode == Canvas.KEY_NUM5)) {
             this.paused = false;
             if (this.currentScene != null) {
                 this.currentScene.onBackInput(0L, 2L);
@@ -177,8 +179,7 @@ public final class GameController {
         GameState.graphics.setColor(0);
         GameState.graphics.fillRect(0, 0, GameState.width, GameState.height);
         GameState.graphics.setColor(0xFFFFFF);
-        // Anchor 17 is HCENTER | TOP.
-        GameState.graphics.drawString("RESUME", GameState.width / 2, GameState.height / 2, 17);
+        GameState.graphics.drawString("RESUME", GameState.width / 2, GameState.height / 2, Graphics.HCENTER | Graphics.TOP);
         // renderFrame flushes after update. A flush here, under this lock, waits for the host's
         // event thread, which may be waiting for the same lock with a key: neither goes on.
     }

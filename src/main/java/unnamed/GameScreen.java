@@ -72,8 +72,7 @@ public final class GameScreen extends GameCanvas {
         GameState.midlet = this.midlet;
         GameState.localizer = new Localizer();
         GameState.localizer.setLanguage(GameState.language);
-        // Monospace face, bold style, small size.
-        GameState.font = Font.getFont(32, 1, 8);
+        GameState.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
         GameState.soundManager = new SoundManager();
         GameState.musicEnabled = false;
         GameState.sfxEnabled = false;
@@ -238,9 +237,8 @@ public final class GameScreen extends GameCanvas {
 
     public final void keyReleased(int keyCode) {
         if (paused) {
-            // 53 is the key code of '5'. -5 is the other code accepted for resume, the same pair
-            // GameController checks.
-            if (keyCode == 53 || keyCode == -5) {
+            // 5 or -5 resumes, the same pair GameController checks.
+            if (keyCode == KEY_NUM5 || keyCode == -5) {
                 resumePending = true;
             }
         } else if (controller != null) {

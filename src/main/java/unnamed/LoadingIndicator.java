@@ -34,11 +34,11 @@ public class LoadingIndicator implements Runnable {
             GameState.graphics.setColor(0);
             GameState.graphics.fillRect(0, 0, GameState.width, GameState.height);
             TextRenderer.drawText(Localizer.getString(33), GameState.width / 2 - TextRenderer.textWidth(Localizer.getString(33)) / 2, GameState.height / 2 - TextRenderer.lineHeight() / 2 - 10, 0);
-            GameState.graphics.setColor(-13948117);
+            GameState.graphics.setColor(0xFF2B2B2B);
             // The 60 px bar is centred: width 240 gives x 90 to 150. Cells start at x 91, 19 px
             // apart, and the lit block for frame f starts at 93 + 19f.
             GameState.graphics.fillRect(GameState.width / 2 - 30, GameState.height / 2 - 4, 60, 9);
-            GameState.graphics.setColor(16772218);
+            GameState.graphics.setColor(0xFFEC7A);
             for (int i = 0; i < 3; i++) {
                 GameState.graphics.drawRect(GameState.width / 2 - 30 + 1 + 19 * i, GameState.height / 2 - 3, 19, 6);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -54,11 +55,11 @@ public final class TitleScene extends Scene {
     public void onKeyPressed(int keyCode) {
         heldKey = keyCode;
         switch (keyCode) {
-            case 53:
+            case Canvas.KEY_NUM5:
             case -5:
                 GameState.gameController.setScene(new TitleScene());
                 break;
-            case 48:
+            case Canvas.KEY_NUM0:
                 // Key 0 turns sound on or off.
                 boolean on = !GameState.soundEnabled;
                 GameState.soundEnabled = on;
