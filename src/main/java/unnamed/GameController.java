@@ -40,8 +40,8 @@ public final class GameController {
         }
     }
 
-    public GameController(GameCanvas gamecanvas) {
-        this(gamecanvas, null);
+    public GameController(GameCanvas canvas) {
+        this(canvas, null);
     }
 
     /**
@@ -102,7 +102,6 @@ public final class GameController {
                 // runs once per load.
                 if (this.previousSceneState == 2) {
                     this.previousSceneState = 0;
-                    String str = "" + Runtime.getRuntime().freeMemory() + "";
                 }
                 if (this.currentScene != null && !this.paused) {
                     int i;
@@ -148,12 +147,12 @@ public final class GameController {
                 break;
             case 2:
                 if (this.currentScene != null) {
-                    int i = this.currentScene.getRemaining();
+                    int remaining = this.currentScene.getRemaining();
                     if (this.loader != null) {
-                        this.loader.remaining = i;
+                        this.loader.remaining = remaining;
                     }
                     // A remaining count of 0 or less means loading is done.
-                    if (i <= 0) {
+                    if (remaining <= 0) {
                         if (this.loader != null) {
                             this.loader.stop();
                         }

@@ -24,7 +24,6 @@ public final class GameScreen extends GameCanvas {
         this.needsInit = true;
         this.suppressPrompt = false;
         this.midlet = midlet;
-        midlet.getDisplay();
         GameState.screen = this;
         GameState.random = new Random();
     }

@@ -9,18 +9,18 @@ import javax.microedition.lcdui.Graphics;
 public final class TextRenderer {
     private static byte alignment = 0;
 
-    public static void setAlignment(byte a) {
-        alignment = a;
+    public static void setAlignment(byte alignment) {
+        TextRenderer.alignment = alignment;
     }
 
     public static void drawText(String text, int x, int y) {
         drawText(text, x, y, alignment);
     }
 
-    public static void drawText(String text, int x, int y, int a) {
+    public static void drawText(String text, int x, int y, int alignment) {
         GameState.graphics.setColor(0xFFFFFF);
         GameState.graphics.setFont(GameState.font);
-        GameState.graphics.drawString(text, x, y - lineHeight() * a / 2, Graphics.TOP | Graphics.LEFT);
+        GameState.graphics.drawString(text, x, y - lineHeight() * alignment / 2, Graphics.TOP | Graphics.LEFT);
     }
 
     public static int textWidth(String text) {
