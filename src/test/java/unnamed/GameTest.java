@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
@@ -21,9 +22,6 @@ import static unnamed.Host.*;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
-    static final int KEY_0 = 48;
-    static final int KEY_5 = 53;
-    static final int KEY_7 = 55;
     static final int LEFT_SOFT = -6;
     static final int RIGHT_SOFT = -7;
 
@@ -48,7 +46,7 @@ public class GameTest {
     }
 
     @Test
-    public void j1_startReachesTheLoadedTitleSceneAndDrawsItsFrame() throws Exception {
+    public void step1_startReachesTheLoadedTitleSceneAndDrawsItsFrame() throws Exception {
         assertTrue(midlet.initialized);
         assertTrue(controller.currentScene instanceof TitleScene);
         assertEquals(GameState.screen, display().getCurrent());
@@ -59,29 +57,29 @@ public class GameTest {
     }
 
     @Test
-    public void j2_heldKeyCodeIsDrawnUntilReleased() {
-        press(KEY_7);
+    public void step2_heldKeyCodeIsDrawnUntilReleased() {
+        press(Canvas.KEY_NUM7);
         waitFor(() -> keyCodeShown() > 0);
-        release(KEY_7);
+        release(Canvas.KEY_NUM7);
         waitFor(() -> keyCodeShown() == 0);
     }
 
     @Test
-    public void j3_systemPauseAndHiddenCanvasShowThePromptAndSuspendTheScene() throws Exception {
-        press(KEY_7);
+    public void step3_systemPauseAndHiddenCanvasShowThePromptAndSuspendTheScene() throws Exception {
+        press(Canvas.KEY_NUM7);
         waitFor(() -> keyCodeShown() > 0);
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
         waitFor(() -> midlet.state == 3 && promptShown() > 0);
         assertTrue(GameState.gamePaused);
         // A key pressed while paused reaches nothing, not even after the resume.
-        press(KEY_0);
-        release(KEY_5);
+        press(Canvas.KEY_NUM0);
+        release(Canvas.KEY_NUM5);
         waitFor(() -> midlet.state == 1);
         passes();
         assertFalse(GameState.soundEnabled);
         // Suspended: the key still held is no longer drawn.
         assertEquals(0, keyCodeShown());
-        release(KEY_7);
+        release(Canvas.KEY_NUM7);
         passes();
 
         // Another screen covers the canvas.
@@ -92,26 +90,26 @@ public class GameTest {
     }
 
     @Test
-    public void j4_releaseOfFiveResumesAndFramesGoOn() throws Exception {
+    public void step4_releaseOfFiveResumesAndFramesGoOn() throws Exception {
         assertEquals(3, midlet.state);
-        press(KEY_5);
+        press(Canvas.KEY_NUM5);
         passes();
         assertEquals(3, midlet.state);
-        release(KEY_5);
+        release(Canvas.KEY_NUM5);
         waitFor(() -> midlet.state == 1);
         assertFalse(GameState.gamePaused);
         waitFor(() -> promptShown() == 0);
-        press(KEY_7);
+        press(Canvas.KEY_NUM7);
         waitFor(() -> keyCodeShown() > 0);
-        release(KEY_7);
+        release(Canvas.KEY_NUM7);
     }
 
     @Test
-    public void j6_fiveStartsTheSceneAnewBehindTheLoadingBar() throws Exception {
+    public void step5_fiveStartsTheSceneAnewBehindTheLoadingBar() throws Exception {
         final Scene old = controller.currentScene;
         final int x = GameState.width / 2 - 29;
         final int y = GameState.height / 2 + 4;
-        press(KEY_5);
+        press(Canvas.KEY_NUM5);
         waitFor(() -> controller.currentScene != old);
         synchronized (controller) {
             // The game thread waits here before the new scene loads; the loader's own thread
@@ -120,38 +118,38 @@ public class GameTest {
         }
         waitFor(() -> controller.currentScene != old && controller.currentScene.isLoaded());
         assertFalse(old.isLoaded());
-        release(KEY_5);
+        release(Canvas.KEY_NUM5);
         Thread.sleep(1000);
         // The loader has stopped: the scene's black frame stays.
         assertEquals(0, screen().getRGB(x, y) & 0xFFFFFF);
     }
 
     @Test
-    public void j7_leftSoftKeyPausesTheGameUntilFive() throws Exception {
+    public void step6_leftSoftKeyPausesTheGameUntilFive() throws Exception {
         press(LEFT_SOFT);
         waitFor(() -> controller.paused);
         release(LEFT_SOFT);
         // "RESUME" stands just below the centre.
         waitFor(() -> white(GameState.height / 2, GameState.height / 2 + 20) > 0);
         Scene scene = controller.currentScene;
-        press(KEY_7);
+        press(Canvas.KEY_NUM7);
         passes();
         assertTrue(controller.paused);
-        press(KEY_5);
+        press(Canvas.KEY_NUM5);
         assertFalse(controller.paused);
-        release(KEY_5);
+        release(Canvas.KEY_NUM5);
         passes();
         // 5 ended the pause and did not start the scene anew.
         assertSame(scene, controller.currentScene);
-        press(KEY_7);
+        press(Canvas.KEY_NUM7);
         waitFor(() -> keyCodeShown() > 0);
-        release(KEY_7);
+        release(Canvas.KEY_NUM7);
     }
 
     @Test
-    public void j8_zeroTurnsSoundOnAndOffAndPausesActOnIt() throws Exception {
-        press(KEY_0);
-        release(KEY_0);
+    public void step7_zeroTurnsSoundOnAndOffAndPausesActOnIt() throws Exception {
+        press(Canvas.KEY_NUM0);
+        release(Canvas.KEY_NUM0);
         waitFor(() -> GameState.sfxEnabled);
         assertTrue(GameState.soundEnabled && GameState.musicEnabled);
         waitFor(() -> GameState.soundManager.player != null && GameState.pendingSoundId == -1);
@@ -161,7 +159,7 @@ public class GameTest {
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
         waitFor(() -> midlet.state == 3);
         assertEquals(Player.PREFETCHED, player.getState());
-        release(KEY_5);
+        release(Canvas.KEY_NUM5);
         waitFor(() -> midlet.state == 1);
         assertEquals(Player.STARTED, player.getState());
 
@@ -169,19 +167,19 @@ public class GameTest {
         waitFor(() -> GameState.soundManager.player == null);
         assertEquals(Player.CLOSED, player.getState());
         // The end of the in-game pause queues the music again.
-        press(KEY_5);
+        press(Canvas.KEY_NUM5);
         waitFor(() -> GameState.soundManager.player != null && GameState.pendingSoundId == -1);
         assertEquals(Player.STARTED, GameState.soundManager.player.getState());
-        release(KEY_5);
+        release(Canvas.KEY_NUM5);
 
-        press(KEY_0);
-        release(KEY_0);
+        press(Canvas.KEY_NUM0);
+        release(Canvas.KEY_NUM0);
         waitFor(() -> !GameState.soundEnabled && GameState.soundManager.player == null);
         assertFalse(GameState.musicEnabled || GameState.sfxEnabled);
     }
 
     @Test
-    public void j9_rightSoftKeyQuitsAndEndsTheGameThread() {
+    public void step8_rightSoftKeyQuitsAndEndsTheGameThread() {
         assertTrue(gameThreadAlive());
         press(RIGHT_SOFT);
         waitFor(() -> !gameThreadAlive());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.device.DeviceFactory;
@@ -25,7 +27,7 @@ public class LandscapeTest {
     }
 
     @Test
-    public void j5_landscapeWarnsAndHoldsTheGameUntilPortrait() throws Exception {
+    public void landscapeWarnsAndHoldsTheGameUntilPortrait() throws Exception {
         // The window's own resize as it is shown: the host gives the canvas a new buffer.
         display().sizeChanged();
         passes();
@@ -48,12 +50,12 @@ public class LandscapeTest {
         // centre at scale 1.
         passes();
         assertEquals(0, white(200, 240));
-        press(55);
+        press(Canvas.KEY_NUM7);
         waitFor(() -> white(200, 240) > 0);
     }
 
     @Test
-    public void j10_deviceLocaleGivesTheGermanTexts() {
+    public void deviceLocaleGivesTheGermanTexts() {
         assertEquals(1, GameState.language);
         assertEquals("Laden", Localizer.getString(33));
     }
